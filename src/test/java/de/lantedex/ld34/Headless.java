@@ -18,6 +18,8 @@ import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
+import de.lantedex.ld34.screen.ScreenIngame;
+
 import java.nio.IntBuffer;
 
 import org.mockito.ArgumentCaptor;
@@ -51,6 +53,12 @@ public final class Headless {
 		LD34 game = new LD34();
 		game.create();
 		return game;
+	}
+
+	/** Puts the mocked cursor over a world point, seen through the in-game camera. */
+	public static void pointAt(ScreenIngame ingame, float x, float y) {
+		when(Gdx.input.getX()).thenReturn((int) (x - ingame.camera.position.x + 640));
+		when(Gdx.input.getY()).thenReturn((int) (360 - y + ingame.camera.position.y));
 	}
 
 	/** The input processor that the game set last. */

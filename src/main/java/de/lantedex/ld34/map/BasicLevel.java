@@ -91,9 +91,8 @@ public class BasicLevel {
 	}
 
 	public void registerTrigger(String[] param) {
-		// The lookup key comes from Integer.getInteger, which reads a system property, not the
-		// parsed id that put uses below.
-		if (trigger.containsKey(Integer.getInteger(param[0])))
+		// A repeated id keeps the first line.
+		if (trigger.containsKey(Integer.valueOf(param[0])))
 			return;
 		// Letters select the trigger kind: t text message, d door, f filter; any other letter is
 		// silently ignored.
@@ -209,6 +208,7 @@ public class BasicLevel {
 		tiles.clear();
 		spawnpoint = null;
 		ended = false;
+		paused = false;
 		for (int x = 0; x < map.getWidth(); x++) {
 			for (int y = 0; y < map.getHeight(); y++) {
 				// Converts the RGBA8888 pixel to an AWT colour so channels can be compared as 0 to
