@@ -12,8 +12,6 @@ public final class MathHelper {
 	 * root.
 	 */
 	public static float distanceSquared(Vector2 a, Vector2 b) {
-		float dx = a.x - b.x;
-		float dy = a.y - b.y;
-		return dx * dx + dy * dy;
+		return a.dst2(b);
 	}
 }
