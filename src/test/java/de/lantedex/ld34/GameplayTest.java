@@ -99,11 +99,12 @@ class GameplayTest extends IngameFixture {
 	@Test
 	void aFilterPassesOnlyItsOwnTypeUntilAFilterTriggerShutsItDown() {
 		open(6);
-		run(3, at(8, 2));
+		// along the wall, so that no particle brushes the filter trigger one row over
+		run(3, at(8, 2), 0, -8);
 		for (ParticlePlayer p : ingame.player.parts)
 			assertEquals(p.type == ACTIVATION, p.position.x > 7 * 32, p.type + " at the activation filter");
 
-		run(3, at(19, 2));
+		run(3, at(19, 2), 0, -8);
 		assertTrue(parts(ACTIVATION).stream().allMatch(p -> p.position.x < 15 * 32), "the healing filter blocks");
 		place(ACTIVATION, 10, 3);
 		run(DELTA, null);
@@ -163,7 +164,8 @@ class GameplayTest extends IngameFixture {
 	void aBigDotEatsTheHealingParticlesUntilTheLevelIsLost() {
 		open(4);
 		EntityBasicEnemy dot = level.enemies.get(0);
-		ingame.player.position.set(dot.position).add(30, 0);
+		// on the side away from the second dot, which then sees no particle within its 200 units
+		ingame.player.position.set(dot.position).add(-30, 0);
 		for (ParticlePlayer p : ingame.player.parts)
 			if (p.type != PASSIVE)
 				p.position.set(ingame.player.position);
