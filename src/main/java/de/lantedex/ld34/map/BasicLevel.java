@@ -111,7 +111,10 @@ public class BasicLevel {
 		Texture tex = new Texture(Gdx.files.internal("maps/" + img));
 		// The texture data has to be prepared before its pixmap can be consumed.
 		tex.getTextureData().prepare();
+		if (map != null)
+			map.dispose();
 		map = tex.getTextureData().consumePixmap();
+		tex.dispose();
 	}
 
 	public void spawnEnemy(Vector2 p) {

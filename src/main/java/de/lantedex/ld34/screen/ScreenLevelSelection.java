@@ -98,10 +98,14 @@ public class ScreenLevelSelection implements Screen {
                     // hide() is called first so render skips drawing while the level opens.
                     hide();
                     game.openLevel(entry.getValue());
+                    dispose();
                 }
             });
         }
 
+        // Closes a row that an odd number of levels leaves open, and starts the columns over.
+        table.row();
+        even = false;
         table.add(btnReturn).padTop(40).colspan(2).row();
 
         table.setFillParent(true);
@@ -128,8 +132,8 @@ public class ScreenLevelSelection implements Screen {
 
         batch.begin();
         batch.draw(tex, 0, 0);
-        // Uses the viewport's screen size while the batch draws in its own default projection, so
-        // text placement follows the window size in pixels.
+        // Uses the viewport's screen size while the batch draws in window pixels, so text
+        // placement follows the window size in pixels.
         FontHelper.drawCentered(batch, FontHelper.getFontEnding(), "swarmonian explorer", stage.getViewport().getScreenWidth() / 2, stage.getViewport().getScreenHeight() - 80);
         FontHelper.drawRightAlligned(batch, FontHelper.getFont(), "created within 48h by Alex 'devfox' during for Ludum Dare #34", stage.getViewport().getScreenWidth() - 10, 20);
         batch.end();
@@ -140,7 +144,8 @@ public class ScreenLevelSelection implements Screen {
 
     @Override
     public void resize(int width, int height) {
-
+        stage.getViewport().update(width, height, true);
+        batch.getProjectionMatrix().setToOrtho2D(0, 0, width, height);
     }
 
     @Override
@@ -160,7 +165,9 @@ public class ScreenLevelSelection implements Screen {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
+        batch.dispose();
+        tex.dispose();
     }
 
 
