@@ -55,8 +55,8 @@ public class EntityEnimyBigDot extends EntityBasicEnemy {
             // vector toward the target.
             rotation = (float) ((Math.atan2(this.target.x - position.x, -(this.target.y - position.y)) * 180D) / Math.PI - 180f);
 
-            direction.x = (float) Math.cos(Math.toRadians((double) (rotation + 90f)));
-            direction.y = (float) Math.sin(Math.toRadians((double) (rotation + 90f)));
+            direction.x = (float) Math.cos(Math.toRadians(rotation + 90f));
+            direction.y = (float) Math.sin(Math.toRadians(rotation + 90f));
 
             // Speed drops from 200 to 10 while this enemy is in its attacked cooldown.
             velocity.x = direction.x * (attackedCooldown > 0 ? 10 : 200);

@@ -181,8 +181,8 @@ public class EntityPlayer extends AbstractEntity {
         {
             rotation = (float) ((Math.atan2(this.target.x - position.x, -(this.target.y - position.y)) * 180D) / Math.PI - 180f);
 
-            direction.x = (float) Math.cos(Math.toRadians((double) (rotation + 90f)));
-            direction.y = (float) Math.sin(Math.toRadians((double) (rotation + 90f)));
+            direction.x = (float) Math.cos(Math.toRadians(rotation + 90f));
+            direction.y = (float) Math.sin(Math.toRadians(rotation + 90f));
 
             // Speed scales with squared distance up to 128 units: at 64 units spd is 0.25, giving
             // 75 units per second.

@@ -48,7 +48,6 @@ public class ScreenIngame implements Screen
 	{
 		this.game = game;
 		mousePosition = new Vector2();
-		mousePosition = new Vector2();
 		input = new IngameInput(this);
 		// Reset again in show(), since other screens take over input.
 		Gdx.input.setInputProcessor(input);
@@ -161,10 +160,10 @@ public class ScreenIngame implements Screen
 		level.render(delta);
 		player.render(delta);
 		ui.begin();
-		FontHelper.getFontHealth().draw(ui, ("Health:") + player.values.get(ParticleType.HEALING), 5, 40);
-		FontHelper.getFont().draw(ui, ("Strength:") +player.values.get(ParticleType.STRENGTH), 5, 60);
-		FontHelper.getFont().draw(ui, ("Shield:") +player.values.get(ParticleType.SHIELD), 5, 80);
-		FontHelper.getFont().draw(ui, ("Activation:") +player.values.get(ParticleType.ACTIVATION), 5, 100);
+		FontHelper.getFontHealth().draw(ui, "Health:" + player.values.get(ParticleType.HEALING), 5, 40);
+		FontHelper.getFont().draw(ui, "Strength:" +player.values.get(ParticleType.STRENGTH), 5, 60);
+		FontHelper.getFont().draw(ui, "Shield:" +player.values.get(ParticleType.SHIELD), 5, 80);
+		FontHelper.getFont().draw(ui, "Activation:" +player.values.get(ParticleType.ACTIVATION), 5, 100);
 
 		FontHelper.getFontFps().draw(ui, "fps:" + Gdx.graphics.getFramesPerSecond(), 5, 130);
 		
@@ -181,7 +180,7 @@ public class ScreenIngame implements Screen
 		if(messageShow > 0)
 			FontHelper.drawCentered(ui, FontHelper.getFontTrigger(), message, (int)camera.viewportWidth/2, (int)camera.viewportHeight - 120);
 		if(soundDescriptionCooldown > 0)
-			FontHelper.drawCentered(ui, FontHelper.getFontTrigger(), soundDescription, (int)camera.viewportWidth/2, (int)100);
+			FontHelper.drawCentered(ui, FontHelper.getFontTrigger(), soundDescription, (int)camera.viewportWidth/2, 100);
 		if(level.ended)
 		{
 			FontHelper.drawCentered(ui, FontHelper.getFontEnding(), level.won ? "You won!" : "you died...", (int)camera.viewportWidth/2, (int)camera.viewportHeight/2 + 80);
