@@ -66,18 +66,18 @@ public class EntityBasicEnemy extends AbstractEntity {
     public void tick(float delta) {
         if(attackedCooldown > 0) attackedCooldown -= delta;
 
-        boolean flag = false;
+        boolean hit = false;
         // The cooldown still runs down while the player is not attacking.
         if(!ingame.player.attacking) return;
         Iterator<ParticlePlayer> iter = ingame.player.parts.iterator();
         while(iter.hasNext()){
             ParticlePlayer p = iter.next();
             if(p.type != ParticleType.SHIELD && p.type != ParticleType.STRENGTH) continue;
-            if(fight(p)) { flag = true; p.hasToDie = true;}
+            if(fight(p)) { hit = true; p.hasToDie = true;}
         }
         // All particles in range are checked in one pass before the 0.2 second cooldown blocks
         // further hits.
-        if(flag) attackedCooldown = 0.2f;
+        if(hit) attackedCooldown = 0.2f;
     }
 
     @Override

@@ -214,22 +214,22 @@ public class EntityPlayer extends AbstractEntity {
         batch.begin();
         while(iter.hasNext())
         {
-            ParticlePlayer detail = iter.next();
+            ParticlePlayer p = iter.next();
             // The sprite is looked up from the current type, so a converted particle changes look
             // at once.
-            batch.draw(ParticleHelper.getSpriteByType(detail.type), detail.position.x, detail.position.y, 3f, 3f);
+            batch.draw(ParticleHelper.getSpriteByType(p.type), p.position.x, p.position.y, 3f, 3f);
 
             // Dead particles are removed during drawing, through the iterator so the loop stays
             // valid.
-            if(detail.hasToDie)
+            if(p.hasToDie)
             {
-                if(values.containsKey(detail.type))
+                if(values.containsKey(p.type))
                 {
-                    values.put(detail.type, values.get(detail.type) - 1);
-                    if(values.get(detail.type) <= 0)
+                    values.put(p.type, values.get(p.type) - 1);
+                    if(values.get(p.type) <= 0)
                     {
                         // Losing the last healing particle ends the level as a loss.
-                        if(detail.type == ParticleType.HEALING) { System.out.println("LOOSE!"); ingame.level.End(false); }
+                        if(p.type == ParticleType.HEALING) { System.out.println("LOOSE!"); ingame.level.End(false); }
                     }
                 }
                 iter.remove();

@@ -29,7 +29,7 @@ public class ParticlePlayer
 	
 	public ParticleType futureType;
 	
-	boolean flag;
+	boolean fullSpeed;
 	
 	public boolean isOnWater;
 	
@@ -80,7 +80,7 @@ public class ParticlePlayer
 		
 		// While the player attacks, only shield and strength particles keep full speed; others
 		// move at a tenth.
-		flag = !player.attacking || type == ParticleType.SHIELD || type == ParticleType.STRENGTH;
+		fullSpeed = !player.attacking || type == ParticleType.SHIELD || type == ParticleType.STRENGTH;
 		this.target = new Vector2(target);
 
 		
@@ -101,7 +101,7 @@ public class ParticlePlayer
 		direction.x =  (float) Math.cos(Math.toRadians(rotation + 90));
 		direction.y =  (float) Math.sin(Math.toRadians(rotation + 90));
 
-		float spdCoEff = flag ? speed : speed/10f;
+		float spdCoEff = fullSpeed ? speed : speed/10f;
 		// On water, shield and strength drop to 0.1x and the others to 0.5x; these two lines never
 		// both reduce the same type.
 		spdCoEff *= isOnWater ?  (type == ParticleType.SHIELD || type == ParticleType.STRENGTH? 0.1f : 1f) : 1;
