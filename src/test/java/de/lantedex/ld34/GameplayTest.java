@@ -36,7 +36,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-/** One test for each job a player does, played through the game's own ticks. */
+/** One test for each thing a player does, played through the game's own ticks. */
 class GameplayTest extends IngameFixture {
 
 	@Test

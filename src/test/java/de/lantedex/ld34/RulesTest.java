@@ -19,7 +19,7 @@ import de.lantedex.ld34.particle.ParticlePlayer;
 
 import org.junit.jupiter.api.Test;
 
-/** The rules that the jobs rest on and that could break unseen. */
+/** The rules that gameplay rests on and that could break unseen. */
 class RulesTest extends IngameFixture {
 
 	@Test
